@@ -1,0 +1,26 @@
+package net.obnevio.jeck230;
+
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public record Jeck230CrashPayload() implements class_8710 {
+    public static final class_8710.class_9154<Jeck230CrashPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("jeck230", "crash"));
+    public static final class_9139<class_9129, Jeck230CrashPayload> CODEC = class_9139.method_56431(new Jeck230CrashPayload());
+    private static boolean registered;
+
+    public static synchronized void register() {
+        if (registered) {
+            return;
+        }
+
+        PayloadTypeRegistry.playS2C().register(ID, CODEC);
+        registered = true;
+    }
+
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Brigadier's CommandDispatcher.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class CommandDispatcher<S> {
+    private final LiteralArgumentBuilder<S> root = new LiteralArgumentBuilder<>("");
+    public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
+    public int execute(String input, S source) throws CommandSyntaxException {
+        LiteralArgumentBuilder<S> node = root;
+        for (String word : input.split(" ")) {
+            node = node.children.get(word);
+            if (node == null) throw new CommandSyntaxException("unknown: " + word);
+        }
+        if (node.command == null) throw new CommandSyntaxException("incomplete: " + input);
+        return node.command.run(new com.mojang.brigadier.context.CommandContext<>(source));
+    }
+}

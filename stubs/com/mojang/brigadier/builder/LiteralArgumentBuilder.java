@@ -1,0 +1,13 @@
+// Stand-in for Brigadier's LiteralArgumentBuilder.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+
+public class LiteralArgumentBuilder<S> {
+    public final String literal;
+    public final java.util.Map<String, LiteralArgumentBuilder<S>> children = new java.util.HashMap<>();
+    public Command<S> command;
+    public LiteralArgumentBuilder(String literal) { this.literal = literal; }
+    public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) { children.put(child.literal, child); return this; }
+    public LiteralArgumentBuilder<S> executes(Command<S> command) { this.command = command; return this; }
+}

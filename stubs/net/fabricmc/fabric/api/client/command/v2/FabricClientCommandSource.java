@@ -1,0 +1,6 @@
+// Stand-in for Fabric API's FabricClientCommandSource.
+package net.fabricmc.fabric.api.client.command.v2;
+
+public interface FabricClientCommandSource {
+    void sendFeedback(net.minecraft.class_2561 message);
+}
