@@ -151,7 +151,7 @@ public final class Jeck230Client implements ClientModInitializer {
         context.method_25294(centerX - 28, centerY, centerX + 28, centerY + 1, sweep);
         context.method_25294(centerX, centerY - 28, centerX + 1, centerY + 28, sweep);
         context.method_25294(centerX - 54, height - 52, centerX + 54, height - 34, 0x55000000);
-        context.method_51439(client.field_1772, class_2561.method_43470("SCAN"), centerX - 16, height - 48, 0x9CF9E8, false);
+        context.method_51439(client.field_1772, class_2561.method_43470("SCAN"), centerX - 16, height - 48, 0xFF9CF9E8, false);
     }
 
     private static void handleWebcamOpen(ClientPlayNetworking.Context context) {
