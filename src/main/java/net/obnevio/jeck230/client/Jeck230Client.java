@@ -104,8 +104,7 @@ public final class Jeck230Client implements ClientModInitializer {
 
         // Key codes 342 and 346 are left and right Alt.
         boolean altPressed = class_3675.method_15987(client.method_22683(), 342) || class_3675.method_15987(client.method_22683(), 346);
-        boolean canScan = altPressed && hasAnomalyLocator(client);
-        locatorScanHeld = canScan;
+        locatorScanHeld = altPressed && hasAnomalyLocator(client);
 
         if (locatorScanHeld != locatorScanSent && ClientPlayNetworking.canSend(Jeck230LocatorScanPayload.ID)) {
             ClientPlayNetworking.send(new Jeck230LocatorScanPayload(locatorScanHeld));
